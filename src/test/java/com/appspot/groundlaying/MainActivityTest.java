@@ -1,0 +1,26 @@
+package com.appspot.groundlaying;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Test
+	public void startShowsFirstPage() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView header = activity.findViewById(R.id.gmsLine_0);
+		TextView pageInfo = activity.findViewById(R.id.gmsLine_41);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertTrue(header.getText().toString().contains("verbesserte zweyte Auflage 1786v:iii"));
+		assertEquals(View.VISIBLE, pageInfo.getVisibility());
+		assertEquals(activity.getString(R.string.gms178x_iii_pg), pageInfo.getText().toString());
+	}
+}
