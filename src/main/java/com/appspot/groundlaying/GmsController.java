@@ -491,7 +491,7 @@ public class GmsController
                       // to the string. For example, a match at 10 to 15 in a 100-character text
                       // gives the range 0 to 45.
                       int start = Math.max(m.start()-30, 0);
-                      int end = Math.min(m.end()+30, textToSearch.length()-1);
+                      int end = Math.min(m.end()+30, textToSearch.length());
                       // The excerpt is built on the worker thread, but the row is only attached to
                       // the window through the post below.
                       tvLine.setText("... " + textToSearch.substring(start, end) + " ...");
