@@ -29,6 +29,14 @@ public class GmsUtil {
 			parOnPg.put(pg, "");
 			headForPg.put(pg, "");
 		}
+		// sample notes: paragraph 2 begins on iii and runs onto iv
+		parOnPg.put("iii", "1,2");
+		parOnPg.put("iv", "2,3");
+		headForPg.put("iii", "1");
+		headForPg.put("iv", "3");
+		firstPgForPar.put("1", "iii");
+		firstPgForPar.put("2", "iii");
+		firstPgForPar.put("3", "iv");
 	}
 
 	// last line of each page, read off the keys of each edition's line table
