@@ -18,7 +18,7 @@ public class GmsPage {
 
 	public void setPage(String pg) {
 		if (isInRange(pg)) {
-			currentPage = pg;
+			currentPage = pg.trim();
 		}
 		else {
 			setPageNavError("Page not found.");
@@ -178,7 +178,7 @@ public class GmsPage {
 	}
 
 	/**
-	 * The page is trimmed before lookup, but setPage stores the untrimmed value.
+	 * The page is trimmed before lookup, and setPage stores the trimmed value.
 	 */
 	public boolean isInRange(String pg) {
 		if (GmsUtil.mapTo178x.containsKey(pg.trim())) {

@@ -28,6 +28,8 @@ public class GmsPageEditionTest {
 		pg.setPage("ii");
 		assertEquals("iii", pg.getPage());
 		assertEquals("Page not found.", pg.getPageNavError());
+		pg.setPage(" iv ");
+		assertEquals("v", pg.getNextPage(pg.getPage()));
 	}
 
 	@Test
