@@ -569,11 +569,10 @@ public class MainActivity extends Activity {
 				String lineNumMatch1903 = GmsLineMappings1786To1903.mapLineTo1903.get(lineNumToMatch);
 				// This branch serves every edition other than 1785 and 1903, including 1786v, KST
 				// and KSC, which all read their line key as a 1786 line.
-				String temp = lineNumToMatch;
 				// edition-labelled matching line numbers
 				matchingLineNums[0] = "1785:" + lineNumMatch1785;
-				matchingLineNums[1] = "1786:" + temp;
-				matchingLineNums[2] = "1786v:" + temp;
+				matchingLineNums[1] = "1786:" + lineNumToMatch;
+				matchingLineNums[2] = "1786v:" + lineNumToMatch;
 				matchingLineNums[3] = "1903:" + lineNumMatch1903;
 				// get associated resource ids of matching line numbers
 				matchingLineIds[0] = getResources().getIdentifier("gms1785_" + lineNumMatch1785.replace('.', '_'), 
