@@ -131,7 +131,6 @@ public class GmsPreferences implements SharedPreferences.OnSharedPreferenceChang
 		// The edition is set before the page because the default start page depends on it: 387 for
 		// gms1903, iii otherwise.
 		if (dsp != null) {
-			String s = (String)dsp_map.get("pref_edition_key");
 			ed.setPrefEdition(dsp.getString("pref_edition_key", "gms1786v"));
 			// When last-page opening is off, the preferred edition also becomes the current one.
 			if (dsp.getBoolean("pref_open_last_page_key", false)) {
