@@ -4,11 +4,8 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
-import java.util.Map;
-
 public class GmsPreferences implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private SharedPreferences dsp;
-	private Map<String,?> dsp_map;
 	private Preference pref;
 	private PreferenceManager prefMgr;
 	private MainActivity ma;
@@ -17,7 +14,6 @@ public class GmsPreferences implements SharedPreferences.OnSharedPreferenceChang
 	
 	public GmsPreferences(MainActivity ma, GmsView v, GmsEdition e) {
 		dsp = PreferenceManager.getDefaultSharedPreferences(ma.getApplicationContext());
-		dsp_map = dsp.getAll();
 		pref = new Preference(ma.getApplicationContext());
 		prefMgr = pref.getPreferenceManager();
 		this.ma = ma;
